@@ -19,14 +19,14 @@ public class IpUtils
     /** 检查IP是否在以;分隔的列表中，*代表一整段 */
     public static boolean isMatchedIp(String filter, String ip)
     {
-        if (StringUtils.isEmpty(filter) || StringUtils.isEmpty(ip))
+        if (StringUtils.isEmpty(filter))
         {
             return false;
         }
+        String[] ipParts = ip.split("\\.");
         for (String entry : filter.split(";"))
         {
             String[] parts = entry.split("\\.");
-            String[] ipParts = ip.split("\\.");
             boolean matched = parts.length == ipParts.length;
             for (int i = 0; matched && i < parts.length; i++)
             {
