@@ -104,6 +104,7 @@ class TdAuthApplicationTest
         assertEquals("500 海外账号,sign不通过", post("/login37", "uname=overseas37&time=" + time + "&sign=0", ""));
         assertEquals("500 海外账号,time时间过期", post("/login37", link37("overseas37", time - 3601), ""));
         assertEquals("500 海外账号,参数缺失", post("/login37", "uname=overseas37&time=" + time, ""));
+        assertEquals("500 海外账号,参数缺失", post("/login37", "uname=overseas37&time=" + time + "&sign=", ""));
         assertEquals("500 非海外账号,禁止使用海外登录", post("/login37", link37("dave", time), ""));
     }
 

@@ -197,7 +197,7 @@ public class SysLoginService
         String[] str;
         for(int i=0; i < serverList.size(); i++){
             str = serverList.get(i).split("=");
-            map.put(str[0],str[1]);
+            map.put(str[0],str.length > 1 ? str[1] : null);
         }
         if(StringUtils.isEmpty(map.get("uname")) || StringUtils.isEmpty(map.get("time")) || StringUtils.isEmpty(map.get("sign"))){
             recordLogService.recordLogininfor(username, "Error", "37海外账号登录,参数缺失");
