@@ -189,18 +189,18 @@ public class SysLoginService
     /**
      * 37校验
      */
-    public String overseas37SignCheck(String username){
-        String deleteString = username.replace("?", "");
-        List<String> serverList = Arrays.asList(deleteString.split("&"));
+    public String overseas37SignCheck(String usernamePast){
+        String queryString = usernamePast.replace("?", "");
+        List<String> paramList = Arrays.asList(queryString.split("&"));
 
         Map<String,String> map = new HashMap<>();
         String[] str;
-        for(int i=0; i < serverList.size(); i++){
-            str = serverList.get(i).split("=");
+        for(int i=0; i < paramList.size(); i++){
+            str = paramList.get(i).split("=");
             map.put(str[0],str.length > 1 ? str[1] : null);
         }
         if(StringUtils.isEmpty(map.get("uname")) || StringUtils.isEmpty(map.get("time")) || StringUtils.isEmpty(map.get("sign"))){
-            recordLogService.recordLogininfor(username, "Error", "37海外账号登录,参数缺失");
+            recordLogService.recordLogininfor(usernamePast, "Error", "37海外账号登录,参数缺失");
             throw new ServiceException("海外账号,参数缺失");
         }
         // 时间比较
@@ -217,7 +217,7 @@ public class SysLoginService
         Long timestamp = System.currentTimeMillis();
         // 当前时间大于有效期 校验不通过
         if(timestamp > newTimeStamp){
-            recordLogService.recordLogininfor(username, "Error", "37海外账号登录,time超过1小时");
+            recordLogService.recordLogininfor(usernamePast, "Error", "37海外账号登录,time超过1小时");
             throw new ServiceException("海外账号,time时间过期");
         }
 
@@ -225,7 +225,7 @@ public class SysLoginService
         String encryption = map.get("uname") + map.get("time") + logOn37PstKey;
         String sign = DigestUtils.md5DigestAsHex(encryption.getBytes(StandardCharsets.UTF_8));
         if(!map.get("sign").equals(sign)){
-            recordLogService.recordLogininfor(username, "Error", "37海外账号登录,sign不通过");
+            recordLogService.recordLogininfor(usernamePast, "Error", "37海外账号登录,sign不通过");
             throw new ServiceException("海外账号,sign不通过");
         }
         return map.get("uname");
