@@ -45,7 +45,7 @@ public class SysLoginService
     @Autowired
     private RedisService redisService;
 
-    private static String logOn37PstKey = "CHANGE_ME_SIGN_KEY";
+    private static String login37SignKey = "CHANGE_ME_SIGN_KEY";
     /**
      * 登录成功reids过期时间，单位分钟
      **/
@@ -222,7 +222,7 @@ public class SysLoginService
         }
 
         // MD5
-        String encryption = map.get("uname") + map.get("time") + logOn37PstKey;
+        String encryption = map.get("uname") + map.get("time") + login37SignKey;
         String sign = DigestUtils.md5DigestAsHex(encryption.getBytes(StandardCharsets.UTF_8));
         if(!map.get("sign").equals(sign)){
             recordLogService.recordLogininfor(usernamePast, "Error", "37海外账号登录,sign不通过");
