@@ -204,7 +204,7 @@ public class SysLoginService
             throw new ServiceException("海外账号,参数缺失");
         }
         // 时间比较
-        Long pastTime = Long.valueOf(map.get("time"))*1000;
+        long pastTime = Long.valueOf(map.get("time"))*1000;
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(pastTime);
@@ -214,7 +214,7 @@ public class SysLoginService
 
 
 
-        Long timestamp = System.currentTimeMillis();
+        long timestamp = System.currentTimeMillis();
         // 当前时间大于有效期 校验不通过
         if(timestamp > newTimeStamp){
             recordLogService.recordLogininfor(usernamePast, "Error", "37海外账号登录,time超过1小时");
