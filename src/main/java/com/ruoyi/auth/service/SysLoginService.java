@@ -47,7 +47,7 @@ public class SysLoginService
 
     private static String login37SignKey = "CHANGE_ME_SIGN_KEY";
     /**
-     * 登录成功reids过期时间，单位分钟
+     * 登录成功redis过期时间，单位分钟
      **/
     private static final long expireTime = 1440L;
 
