@@ -204,7 +204,7 @@ public class SysLoginService
             throw new ServiceException("海外账号,参数缺失");
         }
         // 时间比较
-        long pastTime = Long.valueOf(map.get("time"))*1000;
+        long pastTime = Long.parseLong(map.get("time"))*1000;
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(pastTime);
